@@ -163,36 +163,35 @@ public class CgpaCalculationActivity extends AppCompatActivity {
                             cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
                             calculate_again = (Button) view.findViewById(R.id.calculate_again);
 
-                            for (EditText et : myArray) {
+                            for (int i = 0; i < myArray.size(); i++) {
+                                EditText et = myArray.get(i);
+                                Spinner spinner = spinners.get(i);
                                 total_credit += Integer.parseInt(et.getText().toString());
-                                for (Spinner spinner : spinners) {
-                                    if (spinner.getSelectedItem() == "A+ (4.00)") {
-                                        total_cgpa += (Integer.parseInt(et.getText().toString()) * 4.00);
-                                    } else if (spinner.getSelectedItem() == "A (3.75)") {
-                                        total_cgpa += (Integer.parseInt(et.getText().toString()) * 3.75);
-                                    } else if (spinner.getSelectedItem() == "A- (3.50)") {
-                                        total_cgpa += (Integer.parseInt(et.getText().toString()) * 3.50);
-                                    } else if (spinner.getSelectedItem() == "B+ (3.25)") {
-                                        total_cgpa += (Integer.parseInt(et.getText().toString()) * 3.25);
-                                    } else if (spinner.getSelectedItem() == "B (3.00)") {
-                                        total_cgpa += (Integer.parseInt(et.getText().toString()) * 3.00);
-                                    } else if (spinner.getSelectedItem() == "B- (2.75)") {
-                                        total_cgpa += (Integer.parseInt(et.getText().toString()) * 2.75);
-                                    } else if (spinner.getSelectedItem() == "C+ (2.50)") {
-                                        total_cgpa += (Integer.parseInt(et.getText().toString()) * 2.50);
-                                    } else if (spinner.getSelectedItem() == "C (2.25)") {
-                                        total_cgpa += (Integer.parseInt(et.getText().toString()) * 2.25);
-                                    } else if (spinner.getSelectedItem() == "D (2.00)") {
-                                        total_cgpa += (Integer.parseInt(et.getText().toString()) * 2.00);
-                                    } else if (spinner.getSelectedItem() == "F (0.00)") {
-                                        total_cgpa += (0.00);
-                                    }
+                                if (spinner.getSelectedItem() == "A+ (4.00)") {
+                                    total_cgpa += (Integer.parseInt(et.getText().toString()) * 4.00);
+                                } else if (spinner.getSelectedItem() == "A (3.75)") {
+                                    total_cgpa += (Integer.parseInt(et.getText().toString()) * 3.75);
+                                } else if (spinner.getSelectedItem() == "A- (3.50)") {
+                                    total_cgpa += (Integer.parseInt(et.getText().toString()) * 3.50);
+                                } else if (spinner.getSelectedItem() == "B+ (3.25)") {
+                                    total_cgpa += (Integer.parseInt(et.getText().toString()) * 3.25);
+                                } else if (spinner.getSelectedItem() == "B (3.00)") {
+                                    total_cgpa += (Integer.parseInt(et.getText().toString()) * 3.00);
+                                } else if (spinner.getSelectedItem() == "B- (2.75)") {
+                                    total_cgpa += (Integer.parseInt(et.getText().toString()) * 2.75);
+                                } else if (spinner.getSelectedItem() == "C+ (2.50)") {
+                                    total_cgpa += (Integer.parseInt(et.getText().toString()) * 2.50);
+                                } else if (spinner.getSelectedItem() == "C (2.25)") {
+                                    total_cgpa += (Integer.parseInt(et.getText().toString()) * 2.25);
+                                } else if (spinner.getSelectedItem() == "D (2.00)") {
+                                    total_cgpa += (Integer.parseInt(et.getText().toString()) * 2.00);
+                                } else if (spinner.getSelectedItem() == "F (0.00)") {
+                                    total_cgpa += (0.00);
                                 }
                             }
 
                             name.setText("Hey, " + response.body().getM().getName() + " Here's yours CGPA");
                             total_credit_view.setText("Total Credit    " + total_credit);
-                            total_cgpa = total_cgpa / myArray.size();
                             total_cgpa_point.setText("Total Points    : " + Double.toString(total_cgpa));
                             final_cgpa.setText("Final CGPA      " + Double.toString(total_cgpa / total_credit));
 
