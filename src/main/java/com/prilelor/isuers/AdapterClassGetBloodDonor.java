@@ -54,9 +54,12 @@ public class AdapterClassGetBloodDonor extends RecyclerView.Adapter<AdapterClass
             holder.donor_blood_group.setText("Blood Group: "+all_donor.get(position).getBloodGroup());
         }catch (NullPointerException e){}
         try {
-            // The photo is requested only when the entry has a photo value.
+            // The photo is requested only when the entry has a photo value. Otherwise a recycled
+            // row drops the previous donor's photo.
             if(all_donor.get(position).getPhoto() != null){
                 Picasso.get().load(all_donor.get(position).getPhoto()).into(holder.donor_photo);
+            }else{
+                holder.donor_photo.setImageDrawable(null);
             }
         }catch (NullPointerException e){}
 

@@ -131,8 +131,8 @@ public class BloodDonationActivity extends AppCompatActivity {
             public void onResponse(Call<BasicInfo> call, final Response<BasicInfo> response) {
                 // The search and donate cards get their click listeners only after basic_info
                 // returns with E equal to 0. Until that reply arrives, and whenever it reports
-                // otherwise, tapping either card does nothing.
-                if (response.body().getE() == 0) {
+                // otherwise or has no body, tapping either card does nothing.
+                if (response.body() != null && response.body().getE() == 0) {
                     try{
                         search_blood.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -218,9 +218,12 @@ public class BloodDonationActivity extends AppCompatActivity {
                                         Toasty.success(getApplicationContext(), "Congratulations! help people, save life.", Toast.LENGTH_LONG, true).show();
                                         // This starts a new BloodDonationActivity, so onCreate
                                         // runs again and basic_info is fetched anew. After that,
-                                        // the donate card sees the updated donor flag.
+                                        // the donate card sees the updated donor flag. This
+                                        // screen finishes, so Back does not return to its
+                                        // outdated flag.
                                         Intent intent=new Intent(getApplicationContext(),BloodDonationActivity.class);
                                         startActivity(intent);
+                                        finish();
                                     }
                                 }
 
@@ -328,8 +331,8 @@ public class BloodDonationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AllBloodDonorInfo> call, Response<AllBloodDonorInfo> response) {
                 // An empty donor list shows the "no donor" text and hides the list panel. A
-                // non-empty list does the reverse.
-                if(response.body().getM().size()<1){
+                // non-empty list does the reverse. A reply without a body ends in the "failed" toast.
+                if(response.body() != null && response.body().getM().size()<1){
                     progressDialog.dismiss();
                     no_donor_found.setVisibility(View.VISIBLE);
                     donar_layout.setVisibility(View.GONE);
@@ -355,7 +358,7 @@ public class BloodDonationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AllBloodDonorInfo> call, Throwable t) {
-
+                progressDialog.dismiss();
             }
         });
     }

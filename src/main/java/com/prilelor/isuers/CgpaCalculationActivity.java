@@ -95,7 +95,7 @@ public class CgpaCalculationActivity extends AppCompatActivity {
                 et2.setLayoutParams(params);
 
                 et3 = new Spinner(getApplicationContext());
-                et2.setGravity(Gravity.CENTER);
+                et3.setGravity(Gravity.CENTER);
                 et3.setLayoutParams(params);
 
                 categories = new ArrayList<String>();
@@ -163,9 +163,12 @@ public class CgpaCalculationActivity extends AppCompatActivity {
                             cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
                             calculate_again = (Button) view.findViewById(R.id.calculate_again);
 
+                            total_credit = 0;
+                            total_cgpa = 0;
                             for (int i = 0; i < myArray.size(); i++) {
                                 EditText et = myArray.get(i);
                                 Spinner spinner = spinners.get(i);
+                                if (et.getText().toString().length() == 0) continue;
                                 total_credit += Integer.parseInt(et.getText().toString());
                                 if (spinner.getSelectedItem() == "A+ (4.00)") {
                                     total_cgpa += (Integer.parseInt(et.getText().toString()) * 4.00);

@@ -25,6 +25,7 @@ public class Helper {
         if(cursor.moveToFirst()){
             sec = cursor.getInt(1);
         }
+        cursor.close();
         sq.close();
         return sec;
     }
@@ -35,6 +36,7 @@ public class Helper {
         if (cursor.moveToFirst()) {
             dept = cursor.getString(2);
         }
+        cursor.close();
         sq.close();
         return dept;
 
@@ -47,6 +49,7 @@ public class Helper {
         if (cursor.moveToFirst()) {
             batch = cursor.getInt(3);
         }
+        cursor.close();
         sq.close();
         return batch;
     }

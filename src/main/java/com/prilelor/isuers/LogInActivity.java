@@ -95,7 +95,7 @@ public class LogInActivity extends AppCompatActivity {
                         ).enqueue(new Callback<SignupInfo>() {
                             @Override
                             public void onResponse(Call<SignupInfo> call, Response<SignupInfo> response) {
-                                if (response.body().getE() == 0) {
+                                if (response.body() != null && response.body().getE() == 0) {
 
                                     progressDialog.dismiss();
                                     int secret_id;
@@ -111,7 +111,7 @@ public class LogInActivity extends AppCompatActivity {
 
                                     if (checkBox.isChecked()) {
                                         editor.putString("email", login_email.getText().toString());
-                                        editor.putString("password", login_password.getText().toString());
+                                        editor.remove("password");
                                         editor.putBoolean("saveLogin", true);
                                         editor.commit();
                                     } else {

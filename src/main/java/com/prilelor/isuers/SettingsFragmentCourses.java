@@ -134,7 +134,7 @@ public class SettingsFragmentCourses extends Fragment {
                         }
                         Date date = new Date();
                         String time_datatype = new SimpleDateFormat("hh:mm aa").format(date);
-                        final_time = hour+":"+minute+" "+final_type;
+                        final_time = hour+":"+(minute < 10 ? "0" : "")+minute+" "+final_type;
                         // The save button reads this TextView's text, not final_time.
                         course_time.setText(final_time);
                         dialog.dismiss();
@@ -159,9 +159,10 @@ public class SettingsFragmentCourses extends Fragment {
         class_day2.setAdapter(dataAdapter);
 
 
-        // The activity is the lifecycle owner here. Every change to the stored courses builds a
-        // new AdapterClassCourses instead of updating the old one.
-        courseViewModel.getAll_courses().observe(activity, new Observer<List<Course>>() {
+        // The fragment's view is the lifecycle owner here, so the observer goes with the view.
+        // Every change to the stored courses builds a new AdapterClassCourses instead of updating
+        // the old one.
+        courseViewModel.getAll_courses().observe(getViewLifecycleOwner(), new Observer<List<Course>>() {
             @Override
             public void onChanged(List<Course> courses) {
                 try{

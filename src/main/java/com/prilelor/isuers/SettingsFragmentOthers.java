@@ -60,9 +60,9 @@ public class SettingsFragmentOthers extends Fragment {
         RetrofitClient.getInstance().getApi().basic_info(id).enqueue(new Callback<BasicInfo>() {
             @Override
             public void onResponse(Call<BasicInfo> call, final Response<BasicInfo> response) {
-                // getE() == 0 marks a successful reply. Any other value leaves the page hidden
-                // with no message.
-                if(response.body().getE() == 0){
+                // getE() == 0 marks a successful reply. Any other value, or a reply without a
+                // body, leaves the page hidden with no message.
+                if(response.body() != null && response.body().getE() == 0){
                     try{
                         // A non-donor gets only a toast. donor_info is requested only after this
                         // check passes.
@@ -71,7 +71,7 @@ public class SettingsFragmentOthers extends Fragment {
                             RetrofitClient.getInstance().getApi().donor_info(id).enqueue(new Callback<DonorInfo>() {
                                 @Override
                                 public void onResponse(Call<DonorInfo> call, Response<DonorInfo> response) {
-                                    if (response.body().getE() == 0) {
+                                    if (response.body() != null && response.body().getE() == 0) {
                                         try{
                                             // The fields are filled before the watchers below are
                                             // attached, so these setText calls do not reveal the

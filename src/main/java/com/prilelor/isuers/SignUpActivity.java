@@ -104,8 +104,9 @@ public class SignUpActivity extends AppCompatActivity {
                                                 public void onResponse(Call<SignupInfo> call, Response<SignupInfo> response) {
                                                     // Reply code getE(): 0 means the account was
                                                     // created, 1 means the email is already registered,
-                                                    // and any other value shows a generic retry message.
-                                                    if (response.body().getE() == 0) {
+                                                    // and any other value, or a reply without a body, shows
+                                                    // a generic retry message.
+                                                    if (response.body() != null && response.body().getE() == 0) {
                                                         progressDialog.dismiss();
                                                         SignupInfo signupInfo = response.body();
                                                         Toasty.success(getApplicationContext(), "Welcome Isuer!", Toast.LENGTH_LONG, true).show();
@@ -118,7 +119,7 @@ public class SignUpActivity extends AppCompatActivity {
                                                         intent.putExtra("batch", signupInfo.getM().getBatch());
                                                         intent.putExtra("session", session);
                                                         startActivity(intent);
-                                                    } else if (response.body().getE() == 1){
+                                                    } else if (response.body() != null && response.body().getE() == 1){
                                                         progressDialog.dismiss();
                                                         Toast.makeText(getApplicationContext(), "This email is already registered !", Toast.LENGTH_LONG).show();
                                                     }
@@ -137,22 +138,27 @@ public class SignUpActivity extends AppCompatActivity {
 
                                 }
                                 else{
+                                    progressDialog.dismiss();
                                     Toast.makeText(getApplicationContext(), "Please Select Your Department ! ", Toast.LENGTH_LONG).show();
                                 }
                             }
                             else {
+                                progressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), "Enter Your Name ! ", Toast.LENGTH_LONG).show();
                             }
                         }
                         else {
+                            progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "Enter Your Batch ! ", Toast.LENGTH_LONG).show();
                         }
                     }
                     else {
+                        progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Enter A Password ! ", Toast.LENGTH_LONG).show();
                     }
                 }
                 else{
+                    progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "Email Missing ! ", Toast.LENGTH_LONG).show();
                 }
             }

@@ -19,14 +19,25 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CgpaCalculationActivityTest {
 
+    private static Dialog showResult(CgpaCalculationActivity cgpa, Dialog previous) {
+        cgpa.findViewById(R.id.result_check_btn).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != previous);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void eachCreditCountsWithTheGradeOfItsOwnRow() throws Exception {
+    public void eachCreditCountsWithTheGradeOfItsOwnRowOnEveryPress() throws Exception {
         MyDashboardActivity dashboard = TestBackend.logIn(TestBackend.newAccount("Mitu"));
         CgpaCalculationActivity cgpa = (CgpaCalculationActivity) TestBackend.open(dashboard, R.id.cgpa_btn);
-        cgpa.findViewById(R.id.cgpa_check_btn).performClick();
-        cgpa.findViewById(R.id.cgpa_check_btn).performClick();
+        for (int i = 0; i < 3; i++) {
+            cgpa.findViewById(R.id.cgpa_check_btn).performClick();
+        }
         LinearLayout rows = cgpa.findViewById(R.id.linear_layout_cgpa);
-        String[] credits = {"3", "1"};
+        String[] credits = {"3", "1"}; // the third row is left blank
         int[] grades = {1, 10}; // A+ (4.00) and F (0.00)
         for (int i = 0; i < 2; i++) {
             LinearLayout row = (LinearLayout) rows.getChildAt(i);
@@ -34,15 +45,16 @@ public class CgpaCalculationActivityTest {
             ((Spinner) row.getChildAt(2)).setSelection(grades[i]);
         }
 
-        cgpa.findViewById(R.id.result_check_btn).performClick();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Hey, Mitu Here's yours CGPA", ((TextView) dialog.findViewById(R.id.name)).getText().toString());
-        assertEquals("Total Credit    4", ((TextView) dialog.findViewById(R.id.total_credit)).getText().toString());
-        assertEquals("Total Points    : 12.0", ((TextView) dialog.findViewById(R.id.total_point)).getText().toString());
-        assertEquals("Final CGPA      3.0", ((TextView) dialog.findViewById(R.id.final_cgpa)).getText().toString());
+        Dialog dialog = showResult(cgpa, null);
+        assertEquals("Hey, Mitu Here's yours CGPA", text(dialog, R.id.name));
+        assertEquals("Total Credit    4", text(dialog, R.id.total_credit));
+        assertEquals("Total Points    : 12.0", text(dialog, R.id.total_point));
+        assertEquals("Final CGPA      3.0", text(dialog, R.id.final_cgpa));
 
         dialog.findViewById(R.id.cancel_btn).performClick();
         assertEquals(MyDashboardActivity.class.getName(), shadowOf(cgpa).getNextStartedActivity().getComponent().getClassName());
+        Dialog again = showResult(cgpa, dialog);
+        assertEquals("Total Credit    4", text(again, R.id.total_credit));
+        assertEquals("Final CGPA      3.0", text(again, R.id.final_cgpa));
     }
 }

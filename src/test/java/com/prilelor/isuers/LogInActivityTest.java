@@ -48,7 +48,9 @@ public class LogInActivityTest {
         assertEquals("CSE", sent.getStringExtra("dept"));
         assertEquals("41", sent.getStringExtra("batch"));
 
-        Intent next = shadowOf(start()).getNextStartedActivity();
+        LogInActivity again = start();
+        assertFalse(again.getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE).contains("password"));
+        Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(MyDashboardActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.hasExtra("session"));
     }
@@ -73,5 +75,7 @@ public class LogInActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("It looks like your internet connection is off. Please turn it on and try again",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        // The request still goes out; its reply is handled here, not in a later test.
+        TestBackend.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
     }
 }

@@ -49,13 +49,13 @@ public class SettingsActivityTest {
         settings.findViewById(R.id.add_course_btn).performClick();
         addCourse(settings, "Physics", 14, 30, 1, 3);
         assertEquals("2:30 PM", text(settings.getWindow().getDecorView(), R.id.class_time));
-        addCourse(settings, "Chemistry", 0, 15, 2, 4);
+        addCourse(settings, "Chemistry", 0, 5, 2, 4);
         RecyclerView list = settings.findViewById(R.id.course_recycle);
         settings.findViewById(R.id.cancel_btn).performClick();
         TestBackend.waitFor(() -> list.getChildCount() == 2);
         assertEquals("Physics", text(list.getChildAt(0), R.id.course_name));
         assertEquals("Sunday - Tuesday", text(list.getChildAt(0), R.id.course_day));
-        assertEquals("12:15 AM", text(list.getChildAt(1), R.id.course_time));
+        assertEquals("12:05 AM", text(list.getChildAt(1), R.id.course_time));
 
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         TestBackend.waitFor(() -> list.getChildCount() == 1);

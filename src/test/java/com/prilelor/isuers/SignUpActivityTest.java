@@ -1,6 +1,7 @@
 package com.prilelor.isuers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,12 @@ public class SignUpActivityTest {
         signUp.findViewById(R.id.sign_up_btn).performClick();
     }
 
+    /** The missing field's toast, and no progress dialog left over it. */
+    private static void refused(String toast) {
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void signUpOpensTheDashboardAndRefusesATakenEmail() {
         String email = TestBackend.newEmail();
@@ -53,15 +61,15 @@ public class SignUpActivityTest {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         String email = TestBackend.newEmail();
         signUp(signUp, "", "secret", "41", "Sadia", 1);
-        assertEquals("Email Missing ! ", ShadowToast.getTextOfLatestToast());
+        refused("Email Missing ! ");
         signUp(signUp, email, "", "41", "Sadia", 1);
-        assertEquals("Enter A Password ! ", ShadowToast.getTextOfLatestToast());
+        refused("Enter A Password ! ");
         signUp(signUp, email, "secret", "", "Sadia", 1);
-        assertEquals("Enter Your Batch ! ", ShadowToast.getTextOfLatestToast());
+        refused("Enter Your Batch ! ");
         signUp(signUp, email, "secret", "41", "", 1);
-        assertEquals("Enter Your Name ! ", ShadowToast.getTextOfLatestToast());
+        refused("Enter Your Name ! ");
         signUp(signUp, email, "secret", "41", "Sadia", 0);
-        assertEquals("Please Select Your Department ! ", ShadowToast.getTextOfLatestToast());
+        refused("Please Select Your Department ! ");
 
         signUp.findViewById(R.id.go_for_login).performClick();
         assertEquals(LogInActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
