@@ -117,6 +117,7 @@ public class LogInActivity extends AppCompatActivity {
                                     } else {
                                         editor.putString("email", "");
                                         editor.putString("password", "");
+                                        editor.putBoolean("saveLogin", false);
                                         editor.commit();
                                     }
                                 } else {

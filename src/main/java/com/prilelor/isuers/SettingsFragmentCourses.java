@@ -184,8 +184,11 @@ public class SettingsFragmentCourses extends Fragment {
             @Override
             public void onClick(View view) {
                 // Stores what the views show: the time text, or its initial text if nothing was
-                // picked, and each spinner's selected label. The form stays open after saving.
-                Course course = new Course(course_name.getText().toString(),course_time.getText().toString(),class_day1.getSelectedItem().toString(),class_day2.getSelectedItem().toString());
+                // picked, and each spinner's selected label, or no day while its prompt is selected.
+                // The form stays open after saving.
+                String day_one = class_day1.getSelectedItemPosition() == 0 ? "" : class_day1.getSelectedItem().toString();
+                String day_two = class_day2.getSelectedItemPosition() == 0 ? "" : class_day2.getSelectedItem().toString();
+                Course course = new Course(course_name.getText().toString(),course_time.getText().toString(),day_one,day_two);
                 courseViewModel.insert(course);
             }
         });
