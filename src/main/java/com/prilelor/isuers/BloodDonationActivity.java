@@ -74,27 +74,27 @@ public class BloodDonationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blood_donation);
         progressDialog=new ProgressDialog(this);
-        donate_blood = (CardView) findViewById(R.id.donate_blood);
-        search_blood = (CardView) findViewById(R.id.search_blood);
-        blood_groups = (LinearLayout) findViewById(R.id.blood_groups);
+        donate_blood = findViewById(R.id.donate_blood);
+        search_blood = findViewById(R.id.search_blood);
+        blood_groups = findViewById(R.id.blood_groups);
 
-        donate_location = (EditText) findViewById(R.id.donate_location);
-        donate_phone_no = (EditText) findViewById(R.id.phone_no);
-        blood_group = (Spinner) findViewById(R.id.blood_group);
-        blood_donate_btn = (Button) findViewById(R.id.blood_donate_btn);
-        linear_layout_blood_donate= (LinearLayout) findViewById(R.id.linear_layout1);
-        all_donor_recycle= (RecyclerView) findViewById(R.id.all_donor_recycle);
-        donar_layout= (LinearLayout) findViewById(R.id.donar_layout);
-        no_donor_found= (TextView) findViewById(R.id.no_donor_found);
+        donate_location = findViewById(R.id.donate_location);
+        donate_phone_no = findViewById(R.id.phone_no);
+        blood_group = findViewById(R.id.blood_group);
+        blood_donate_btn = findViewById(R.id.blood_donate_btn);
+        linear_layout_blood_donate= findViewById(R.id.linear_layout1);
+        all_donor_recycle= findViewById(R.id.all_donor_recycle);
+        donar_layout= findViewById(R.id.donar_layout);
+        no_donor_found= findViewById(R.id.no_donor_found);
 
-        a_positive= (Button) findViewById(R.id.a_positive);
-        a_negative= (Button) findViewById(R.id.a_negative);
-        b_positive= (Button) findViewById(R.id.b_positive);
-        b_negative= (Button) findViewById(R.id.b_negative);
-        ab_positive= (Button) findViewById(R.id.ab_positive);
-        ab_negative= (Button) findViewById(R.id.ab_negative);
-        o_positive= (Button) findViewById(R.id.o_positive);
-        o_negative= (Button) findViewById(R.id.o_negative);
+        a_positive= findViewById(R.id.a_positive);
+        a_negative= findViewById(R.id.a_negative);
+        b_positive= findViewById(R.id.b_positive);
+        b_negative= findViewById(R.id.b_negative);
+        ab_positive= findViewById(R.id.ab_positive);
+        ab_negative= findViewById(R.id.ab_negative);
+        o_positive= findViewById(R.id.o_positive);
+        o_negative= findViewById(R.id.o_negative);
 
         // The RecyclerView's own size does not change with its contents, so item changes need not
         // trigger a relayout of the view itself.

@@ -130,7 +130,7 @@ public class CgpaCalculationActivity extends AppCompatActivity {
                 row.addView(et1);
                 row.addView(et2);
                 row.addView(et3);
-                ((LinearLayout) linear_layout_cgpa).addView(row);
+                linear_layout_cgpa.addView(row);
 
                 myArray.add(et2);
                 spinners.add(et3);
@@ -156,12 +156,12 @@ public class CgpaCalculationActivity extends AppCompatActivity {
                             TextView name, total_cgpa_point, total_credit_view, final_cgpa;
                             Button cancel_btn, calculate_again;
 
-                            name = (TextView) view.findViewById(R.id.name);
-                            total_cgpa_point = (TextView) view.findViewById(R.id.total_point);
-                            total_credit_view = (TextView) view.findViewById(R.id.total_credit);
-                            final_cgpa = (TextView) view.findViewById(R.id.final_cgpa);
-                            cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
-                            calculate_again = (Button) view.findViewById(R.id.calculate_again);
+                            name = view.findViewById(R.id.name);
+                            total_cgpa_point = view.findViewById(R.id.total_point);
+                            total_credit_view = view.findViewById(R.id.total_credit);
+                            final_cgpa = view.findViewById(R.id.final_cgpa);
+                            cancel_btn = view.findViewById(R.id.cancel_btn);
+                            calculate_again = view.findViewById(R.id.calculate_again);
 
                             total_credit = 0;
                             total_cgpa = 0;

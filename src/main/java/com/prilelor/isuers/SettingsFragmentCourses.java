@@ -57,20 +57,20 @@ public class SettingsFragmentCourses extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_settings_courses, container, false);
-        // The host must be SettingsActivity. Both casts throw ClassCastException under any other
+        // The host must be SettingsActivity. The cast throws ClassCastException under any other
         // activity, and the user id is read from it.
         final SettingsActivity activity = (SettingsActivity) getActivity();
-        id = ((SettingsActivity)getActivity()).id;
-        course_time = (TextView) view.findViewById(R.id.class_time);
-        class_day1 = (Spinner) view.findViewById(R.id.class_day1);
-        class_day2 = (Spinner) view.findViewById(R.id.class_day2);
-        course_name = (EditText) view.findViewById(R.id.course_name);
-        save_btn = (Button) view.findViewById(R.id.save_btn);
-        add_course_btn = (Button) view.findViewById(R.id.add_course_btn);
-        cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
-        add_layout = (LinearLayout) view.findViewById(R.id.add_layout);
-        recycle_layout = (LinearLayout) view.findViewById(R.id.recycle_layout);
-        course_recycle = (RecyclerView) view.findViewById(R.id.course_recycle);
+        id = activity.id;
+        course_time = view.findViewById(R.id.class_time);
+        class_day1 = view.findViewById(R.id.class_day1);
+        class_day2 = view.findViewById(R.id.class_day2);
+        course_name = view.findViewById(R.id.course_name);
+        save_btn = view.findViewById(R.id.save_btn);
+        add_course_btn = view.findViewById(R.id.add_course_btn);
+        cancel_btn = view.findViewById(R.id.cancel_btn);
+        add_layout = view.findViewById(R.id.add_layout);
+        recycle_layout = view.findViewById(R.id.recycle_layout);
+        course_recycle = view.findViewById(R.id.course_recycle);
         courseViewModel = new ViewModelProvider(this).get(CourseViewModel.class);
         // add_course_btn shows the form and cancel_btn hides it again. Hiding it does not clear
         // the fields.
@@ -98,8 +98,8 @@ public class SettingsFragmentCourses extends Fragment {
                 builder.setCancelable(false);
                 View view_dialog = getLayoutInflater().inflate(R.layout.time_builder,null);
                 builder.setView(view_dialog);
-                TimePicker time_clock = (TimePicker) view_dialog.findViewById(R.id.time_clock);
-                Button button = (Button) view_dialog.findViewById(R.id.take_time_btn);
+                TimePicker time_clock = view_dialog.findViewById(R.id.time_clock);
+                Button button = view_dialog.findViewById(R.id.take_time_btn);
                 final AlertDialog dialog = builder.create();
                 dialog.show();
                 button.setOnClickListener(new View.OnClickListener() {

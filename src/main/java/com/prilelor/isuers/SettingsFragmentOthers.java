@@ -42,18 +42,18 @@ public class SettingsFragmentOthers extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_settings_others, container, false);
-        blood_grp_edit = (EditText) view.findViewById(R.id.blood_grp_edit);
-        location_edit = (EditText) view.findViewById(R.id.location_edit);
-        phone_edit = (EditText) view.findViewById(R.id.phone_edit);
-        donate_date_edit = (EditText) view.findViewById(R.id.donate_date_edit);
-        save_others_edit = (Button) view.findViewById(R.id.save_others_edit);
-        others_layout = (LinearLayout) view.findViewById(R.id.others_layout);
+        blood_grp_edit = view.findViewById(R.id.blood_grp_edit);
+        location_edit = view.findViewById(R.id.location_edit);
+        phone_edit = view.findViewById(R.id.phone_edit);
+        donate_date_edit = view.findViewById(R.id.donate_date_edit);
+        save_others_edit = view.findViewById(R.id.save_others_edit);
+        others_layout = view.findViewById(R.id.others_layout);
         // Both stay hidden until the server confirms donor status. The save button appears only
         // after the user edits a field.
         save_others_edit.setVisibility(View.GONE);
         others_layout.setVisibility(View.GONE);
         final SettingsActivity activity = (SettingsActivity) getActivity();
-        id = ((SettingsActivity)getActivity()).id;
+        id = activity.id;
 
         // Retrofit on Android delivers callbacks on the main thread, so views are updated directly
         // here. If the call fails, the page stays hidden.

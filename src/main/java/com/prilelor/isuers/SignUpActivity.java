@@ -49,14 +49,14 @@ public class SignUpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        logo = (ImageView)findViewById(R.id.logo_2);
-        registration_email = (EditText) findViewById(R.id.registration_email);
-        sign_pass = (EditText) findViewById(R.id.sign_pass);
-        registration_batch = (EditText) findViewById(R.id.registration_batch);
-        registration_name = (EditText) findViewById(R.id.registration_name);
-        registration_department = (Spinner) findViewById(R.id.registration_department);
-        sign_up_btn = (Button)findViewById(R.id.sign_up_btn);
-        go_for_login = (TextView) findViewById(R.id.go_for_login);
+        logo = findViewById(R.id.logo_2);
+        registration_email = findViewById(R.id.registration_email);
+        sign_pass = findViewById(R.id.sign_pass);
+        registration_batch = findViewById(R.id.registration_batch);
+        registration_name = findViewById(R.id.registration_name);
+        registration_department = findViewById(R.id.registration_department);
+        sign_up_btn = findViewById(R.id.sign_up_btn);
+        go_for_login = findViewById(R.id.go_for_login);
         progressDialog = new ProgressDialog(this);
 
 
