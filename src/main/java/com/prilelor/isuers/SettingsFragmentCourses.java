@@ -109,7 +109,7 @@ public class SettingsFragmentCourses extends Fragment {
                         int minute;
                         // getHour and getMinute exist only from API 23. Older releases offer only
                         // getCurrentHour and getCurrentMinute.
-                        if(Build.VERSION.SDK_INT >= 23 ){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
                             hour = time_clock.getHour();
                             minute = time_clock.getMinute();
                         }
