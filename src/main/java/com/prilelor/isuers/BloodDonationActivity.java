@@ -340,8 +340,7 @@ public class BloodDonationActivity extends AppCompatActivity {
 
                     try{
                         progressDialog.dismiss();
-                        AllBloodDonorInfo allBloodDonorInfo= response.body();
-                        all_donors=allBloodDonorInfo.getM();
+                        all_donors=response.body().getM();
                         donar_layout.setVisibility(View.VISIBLE);
                         no_donor_found.setVisibility(View.GONE);
 

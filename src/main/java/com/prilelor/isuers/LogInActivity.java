@@ -98,12 +98,9 @@ public class LogInActivity extends AppCompatActivity {
                                 if (response.body() != null && response.body().getE() == 0) {
 
                                     progressDialog.dismiss();
-                                    int secret_id;
-                                    secret_id = response.body().getM().getId();
-
                                     Toasty.success(getApplicationContext(), "Welcome Isuer!", Toast.LENGTH_LONG, true).show();
                                     Intent intent = new Intent(getApplicationContext(), MyDashboardActivity.class);
-                                    intent.putExtra("secret_id", secret_id);
+                                    intent.putExtra("secret_id", response.body().getM().getId());
                                     intent.putExtra("dept", response.body().getM().getDept());
                                     intent.putExtra("batch", response.body().getM().getBatch());
                                     intent.putExtra("session", session);
