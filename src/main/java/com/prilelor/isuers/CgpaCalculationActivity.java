@@ -34,14 +34,14 @@ public class CgpaCalculationActivity extends AppCompatActivity {
     LinearLayout linear_layout_cgpa;
     private Button cgpa_check_btn, result_check_btn;
     private EditText et1, et2;
-    private Spinner et3;
+    private Spinner grade_spinner;
     Helper helper = new Helper(this);
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private int count = 0;
     private double total_cgpa = 0;
     private int total_credit = 0;
-    private ArrayList<EditText> myArray = new ArrayList<EditText>();
+    private ArrayList<EditText> credit_fields = new ArrayList<EditText>();
     private ArrayList<Spinner> spinners = new ArrayList<Spinner>();
     private List<String> categories;
     private int id;
@@ -94,9 +94,9 @@ public class CgpaCalculationActivity extends AppCompatActivity {
                 et2.setInputType(InputType.TYPE_CLASS_NUMBER);
                 et2.setLayoutParams(params);
 
-                et3 = new Spinner(getApplicationContext());
-                et3.setGravity(Gravity.CENTER);
-                et3.setLayoutParams(params);
+                grade_spinner = new Spinner(getApplicationContext());
+                grade_spinner.setGravity(Gravity.CENTER);
+                grade_spinner.setLayoutParams(params);
 
                 categories = new ArrayList<String>();
                 categories.add("Grade");
@@ -115,12 +115,12 @@ public class CgpaCalculationActivity extends AppCompatActivity {
 
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                et3.setAdapter(dataAdapter);
+                grade_spinner.setAdapter(dataAdapter);
 
                 //set background
                 et1.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.rounded_edittext1));
                 et2.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.rounded_edittext1));
-                et3.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_spinner));
+                grade_spinner.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_spinner));
 
                 //inner text
                 et1.setHint("course " + count);
@@ -129,11 +129,11 @@ public class CgpaCalculationActivity extends AppCompatActivity {
                 //set dynamic view
                 row.addView(et1);
                 row.addView(et2);
-                row.addView(et3);
+                row.addView(grade_spinner);
                 linear_layout_cgpa.addView(row);
 
-                myArray.add(et2);
-                spinners.add(et3);
+                credit_fields.add(et2);
+                spinners.add(grade_spinner);
 
             }
         });
@@ -165,8 +165,8 @@ public class CgpaCalculationActivity extends AppCompatActivity {
 
                             total_credit = 0;
                             total_cgpa = 0;
-                            for (int i = 0; i < myArray.size(); i++) {
-                                EditText et = myArray.get(i);
+                            for (int i = 0; i < credit_fields.size(); i++) {
+                                EditText et = credit_fields.get(i);
                                 Spinner spinner = spinners.get(i);
                                 if (et.getText().toString().length() == 0) continue;
                                 total_credit += Integer.parseInt(et.getText().toString());
